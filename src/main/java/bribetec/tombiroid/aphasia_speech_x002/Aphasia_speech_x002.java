@@ -238,7 +238,7 @@ public class Aphasia_speech_x002 extends Activity implements View.OnClickListene
 	 */
 	public void doSetumei(View view) {
 		String str_kadai_moji = "/";
-		for (int i = 0; i < 10; i++) {
+		for (int i = 0; i < CustomPagerAdapter.N; i++) {
 			str_kadai_moji += Junban_word.junban_kanji(i) + "/";
 		}
 		// As in doSpeech, only はい sets the flag and hides this help while the activity lives.
@@ -523,7 +523,7 @@ public class Aphasia_speech_x002 extends Activity implements View.OnClickListene
 
 	public int getRandVal() {
 		// Math.random is in [0, 1), so this gives 0 to 9.
-		int index = (int) Math.floor(Math.random() * 10);
+		int index = (int) Math.floor(Math.random() * CustomPagerAdapter.N);
 
 		// 前回と同じ番号なら次の番号にずらす
 		if (index == _randomNO) {
