@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-/** Drives the launcher activity as a user does, one test a job of ../shared/JOBS.md. */
+/** Drives the launcher activity as a user does, one test for each thing the screen does. */
 @RunWith(RobolectricTestRunner.class)
 public class Aphasia_speech_x002Test {
 
